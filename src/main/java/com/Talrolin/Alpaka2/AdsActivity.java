@@ -211,6 +211,8 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
     protected void onPause() {
         if (admobBnAd != null) {
             admobBnAd.pause();
+        }
+        if (admobRvAd != null) {
 			admobRvAd.pause(this);
         }
         super.onPause();
@@ -221,8 +223,10 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
     protected void onDestroy() {
         if (admobBnAd != null) {
             admobBnAd.destroy();
-			admobRvAd.destroy(this);
             cleanupView(adsLayout);
+        }
+        if (admobRvAd != null) {
+			admobRvAd.destroy(this);
         }
         super.onDestroy();
 		Chartboost.onDestroy(this);
