@@ -325,8 +325,12 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
             public void onScanCompleted(String path, Uri uri) {
                 // Finds the scanned image's media row by its file path to get its ID.
                 Cursor cursor = getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, null,MediaStore.Images.Media.DATA + " = ?", new String[] { path }, null);
-                cursor.moveToFirst();
+                if (!cursor.moveToFirst()) {
+                    cursor.close();
+                    return;
+                }
                 String uriStr = "content://media/external/images/media/" + cursor.getInt(cursor.getColumnIndex(MediaStore.MediaColumns._ID));
+                cursor.close();
 
                 Intent i = new Intent();
                 i.setType("image/*");
@@ -346,7 +350,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 
 				// The first call builds the layout and AdView; later calls only request a new
 				// banner and make it visible.
-				if (!init_admob) {
+				if (ads_activity.findViewById(R.id.adsLayout) == null) {
 
 					adRootLayout = (FrameLayout) View.inflate(ads_activity, R.layout.ad, null);
 					addContentView(adRootLayout, new LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT));
@@ -393,6 +397,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
                 admobBnAd.loadAd(adRequest);
 
 				admobBnAd.setVisibility(View.VISIBLE);
+				adRootLayout.setVisibility(View.VISIBLE);
 			}
 		});
 	}

@@ -3,6 +3,7 @@ package com.Talrolin.Alpaka2;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -154,13 +155,17 @@ public class AdsActivityTest {
 		Intent view = shadowOf(activity).getNextStartedActivity();
 		assertEquals(Intent.ACTION_VIEW, view.getAction());
 		assertEquals("content://media/external/images/media/" + row.getLastPathSegment(), view.getData().toString());
+		activity.doSaveGallery("/sdcard/not-in-the-media-store.png");
+		assertNull(shadowOf(activity).getNextStartedActivity());
 	}
 
 	@Test
 	public void bannerJoinsTheAdLayoutOnceAndHides() {
 		init("pub", "video", "https://example.com/privacy");
 		activity.showBanner();
+		activity.showBanner();
 		idle();
+		assertEquals(2, ((ViewGroup) activity.findViewById(android.R.id.content)).getChildCount());
 		assertEquals(1, AdsActivity.adsLayout.getChildCount());
 		View banner = AdsActivity.adsLayout.getChildAt(0);
 		assertTrue(banner instanceof AdView);
@@ -169,10 +174,13 @@ public class AdsActivityTest {
 		idle();
 		assertEquals(1, AdsActivity.adsLayout.getChildCount());
 		assertEquals(View.VISIBLE, banner.getVisibility());
-		assertEquals(2, logs("Ads").stream().filter(m -> m.startsWith("AdView.loadAd")).count());
+		assertEquals(3, logs("Ads").stream().filter(m -> m.startsWith("AdView.loadAd")).count());
 		activity.removeBanner();
 		idle();
 		assertEquals(View.GONE, AdsActivity.adRootLayout.getVisibility());
+		activity.showBanner();
+		idle();
+		assertEquals(View.VISIBLE, AdsActivity.adRootLayout.getVisibility());
 	}
 
 	@Test
@@ -249,6 +257,8 @@ public class AdsActivityTest {
 				"RewardedVideoAd.resume", "AdView.destroy", "RewardedVideoAd.destroy")));
 		assertEquals(Arrays.asList("onStart", "onResume", "restrictDataCollection false", "onPause", "onResume", "onPause", "onStop", "onDestroy"),
 				logs("Chartboost"));
+		// A new activity meets the earlier banner before its own Init has built the rewarded ad.
+		Robolectric.buildActivity(AdsActivity.class).setup().pause().stop().destroy();
 	}
 
 	@Test
