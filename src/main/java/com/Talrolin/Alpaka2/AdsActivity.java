@@ -515,15 +515,15 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 				Log.d(LOGTAG, "AdsActivity : onConsentInfoUpdated - " + consentStatus);
 				if(isEEA(consentInformation)){
 					if(consentStatus==ConsentStatus.UNKNOWN){
-						SetNonPersonlalizedAds(false);
+						SetNonPersonalizedAds(false);
 						_setConsentForm();
 					}
 					else if(consentStatus==ConsentStatus.PERSONALIZED){
-						SetNonPersonlalizedAds(false);
+						SetNonPersonalizedAds(false);
 						UnityPlayer.UnitySendMessage(RV_UNITY_OBJ,ChangedConsentState,"");
 					}
 					else if(consentStatus==ConsentStatus.NON_PERSONALIZED){
-						SetNonPersonlalizedAds(true);
+						SetNonPersonalizedAds(true);
 						UnityPlayer.UnitySendMessage(RV_UNITY_OBJ,ChangedConsentState,"");
 					}
 				}
@@ -588,11 +588,11 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 						// Any other closing status keeps the stored choice and sends Unity
 						// nothing.
 						if(consentStatus==ConsentStatus.PERSONALIZED){
-							SetNonPersonlalizedAds(false);
+							SetNonPersonalizedAds(false);
 							UnityPlayer.UnitySendMessage(RV_UNITY_OBJ,ChangedConsentState,"");
 						}
 						else if(consentStatus==ConsentStatus.NON_PERSONALIZED){
-							SetNonPersonlalizedAds(true);
+							SetNonPersonalizedAds(true);
 							UnityPlayer.UnitySendMessage(RV_UNITY_OBJ,ChangedConsentState,"");
 						}
 					}
@@ -610,8 +610,8 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 				.build();
 		form.load();
 	}
-	void SetNonPersonlalizedAds(boolean value){
-		Log.d(LOGTAG, "[SetNonPersonlalizedAds] value=" + value);
+	void SetNonPersonalizedAds(boolean value){
+		Log.d(LOGTAG, "[SetNonPersonalizedAds] value=" + value);
 		SharedPreferences pref = getSharedPreferences(PREF_ADS, MODE_PRIVATE);
 		SharedPreferences.Editor editor = pref.edit();
 		editor.putBoolean(KEY_ADS, value);

@@ -233,13 +233,13 @@ public class AdsActivityTest {
 	@Test
 	public void adRequestsFollowTheStoredConsentChoice() {
 		init("pub", "video", "https://example.com/privacy");
-		activity.SetNonPersonlalizedAds(true);
+		activity.SetNonPersonalizedAds(true);
 		activity.loadInterstitial();
 		idle();
 		assertEquals("InterstitialAd.loadAd interstitial extras={AdMobAdapter=Bundle[{npa=1}]}", logs("Ads").get(0));
 		assertEquals("MetaData.commit {gdpr.consent=false}", logs("UnityAds").get(0));
 		assertTrue(logs("Chartboost").contains("restrictDataCollection true"));
-		activity.SetNonPersonlalizedAds(false);
+		activity.SetNonPersonalizedAds(false);
 		activity.showBanner();
 		idle();
 		assertEquals("AdView.loadAd banner extras={}", logs("Ads").get(1));
@@ -264,7 +264,7 @@ public class AdsActivityTest {
 	@Test
 	@Config(qualifiers = "de-rDE")
 	public void inTheEeaAnUnknownChoiceOpensTheFormAndTheAnswerIsKept() {
-		activity.SetNonPersonlalizedAds(true);
+		activity.SetNonPersonalizedAds(true);
 		init("pub", "video", "https://example.com/privacy");
 		assertTrue(activity.isEEA());
 		assertFalse(activity.GetNonPersonalizedAds());
@@ -281,7 +281,7 @@ public class AdsActivityTest {
 
 	@Test
 	public void outsideTheEeaTheChoiceIsSentAtOnceAndLeftAsItWas() {
-		activity.SetNonPersonlalizedAds(true);
+		activity.SetNonPersonalizedAds(true);
 		init("pub", "video", "https://example.com/privacy");
 		assertFalse(activity.isEEA());
 		assertEquals(Arrays.asList(CHANGED), logs("Unity"));
