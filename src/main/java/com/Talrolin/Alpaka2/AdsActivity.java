@@ -627,10 +627,10 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 	}
 	void SetMediationNpa(boolean npa){
 		// Unity Ads GDPR
-		MetaData chartboostMetaData = new MetaData(this);
+		MetaData unityAdsMetaData = new MetaData(this);
 		// The user's consent state (true for personalized ads, false for non-personalized ads)
-		chartboostMetaData.set("gdpr.consent", !npa);
-		chartboostMetaData.commit();
+		unityAdsMetaData.set("gdpr.consent", !npa);
+		unityAdsMetaData.commit();
 		Chartboost.restrictDataCollection(this, npa);
 	}
 	/**
