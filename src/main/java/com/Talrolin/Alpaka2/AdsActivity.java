@@ -365,7 +365,7 @@ public class AdsActivity extends UnityPlayerActivity implements RewardedVideoAdL
 					params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 					params.gravity=Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL;
 
-					adsLayout = (LinearLayout) ads_activity.findViewById(R.id.adsLayout );
+					adsLayout = ads_activity.findViewById(R.id.adsLayout );
 					adsLayout.setLayoutParams(params);
 
 					admobBnAd = new AdView(ads_activity);
